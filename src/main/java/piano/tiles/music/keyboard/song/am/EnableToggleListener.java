@@ -1,0 +1,27 @@
+package piano.tiles.music.keyboard.song.am;
+
+import android.widget.CompoundButton;
+
+/**
+ * Mirrors the switch onto toggledView and signals the handler: message 2 when checked, 3 when
+ * unchecked.
+ */
+class EnableToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    final PianoActivity activity;
+
+    EnableToggleListener(PianoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            activity.toggledView.setEnabled(true);
+            activity.handler.sendEmptyMessage(2);
+        } else {
+            activity.toggledView.setEnabled(false);
+            activity.handler.sendEmptyMessage(3);
+        }
+    }
+}

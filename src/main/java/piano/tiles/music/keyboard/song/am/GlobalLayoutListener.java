@@ -1,0 +1,20 @@
+package piano.tiles.music.keyboard.song.am;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Calls onLayoutReady on every global layout pass, not just the first.
+ */
+class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final PianoActivity activity;
+
+    GlobalLayoutListener(PianoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        activity.onLayoutReady();
+    }
+}

@@ -1,0 +1,67 @@
+package piano.tiles.music.keyboard.song.am.update;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import piano.tiles.music.keyboard.song.listeners.R;
+
+/**
+ * This is meant to be run off the main thread. Results reach the caller only through handler
+ * messages.
+ */
+public class UpdateChecker implements Runnable {
+    Context context;
+    Handler handler;
+
+    public UpdateChecker(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    // Sends message 601 with the parsed UpdateInfo, or 602 on failure.
+    public void run() {
+        // execute() blocks on the network, and Android rejects network calls on the main thread.
+        OkHttpClient okHttpClient = new OkHttpClient();
+        String string = this.context.getResources().getString(R.string.piano_api_version);
+        String string2 = this.context.getResources().getString(R.string.version);
+        // The request URL is the two string resources joined with nothing between them.
+        Request build = new Request.Builder().url(string + string2).build();
+        try {
+            String s = okHttpClient.newCall(build).execute().body().string();
+            Log.e("suc", "========== \n" + s);
+            JSONObject jSONObject = new JSONObject(s);
+            Log.e("suc", "========== " + jSONObject.toString());
+            UpdateInfo updateInfo = new UpdateInfo();
+            // optString never returns null, so a missing key does not leave a field null.
+            updateInfo.setDescription(jSONObject.optString("description"));
+            updateInfo.setDownloadUrl(jSONObject.optString("downloadUrl"));
+            updateInfo.setUpdateMode(jSONObject.optString("update_mode"));
+            updateInfo.setVersionCode(jSONObject.optString("versionCode"));
+            Log.e("suc", "========== version code " + updateInfo.getVersionCode() + ", des " + updateInfo.getDescription() + ", update " + updateInfo
+                    .getUpdateMode() + ", url " + updateInfo.getDownloadUrl());
+            Message obtainMessage = this.handler.obtainMessage();
+            obtainMessage.what = 601;
+            obtainMessage.obj = updateInfo;
+            // A delay of 0 queues the message at once, the same as sendMessage.
+            this.handler.sendMessageDelayed(obtainMessage, 0);
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.e("error", "========== error catch " + e.toString());
+            this.handler.sendEmptyMessageDelayed(602, 0);
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+            Log.e("error", "========== error catch json " + e2.toString());
+            this.handler.sendEmptyMessageDelayed(602, 0);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package piano.tiles.music.keyboard.song.listeners;
+
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.HashMap;
+
+import piano.tiles.music.keyboard.song.am.update.UpdateInfo;
+
+/**
+ * Applies UI changes to PianoActivity keyed by message.what. Unknown codes are ignored, including
+ * 602 from UpdateChecker.
+ */
+class PianoHandler extends Handler {
+    private final PianoActivity activity;
+
+    PianoHandler(PianoActivity pianoActivity) {
+        this.activity = pianoActivity;
+    }
+
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            // Codes 0–3 turn the two toggles on and off, and 4 refreshes the views.
+            case 0:
+                this.activity.primaryToggle.setChecked(true);
+                return;
+            case 1:
+                this.activity.primaryToggle.setChecked(false);
+                return;
+            case 2:
+                this.activity.secondaryToggle.setChecked(true);
+                return;
+            case 3:
+                this.activity.secondaryToggle.setChecked(false);
+                return;
+            case 4:
+                this.activity.refreshViews();
+                return;
+            case 101:
+                // Both views are looked up or inflated once and reused on later 101 messages.
+                if (this.activity.adContainer == null) {
+                    this.activity.adContainer = (LinearLayout) this.activity.findViewById(R.id.piano_main_ad_container);
+                }
+                if (this.activity.startAdLayout == null) {
+                    this.activity.startAdLayout = (RelativeLayout) LayoutInflater.from(this.activity).inflate(R.layout.ad_start, this.activity.adContainer, false);
+                }
+                // The container is emptied before either branch. The first 101 adds the start
+                // layout and tags it "adView". Later ones call showNextAd while that tag stays.
+                this.activity.adContainer.removeAllViews();
+                if (this.activity.adContainer.getTag().equals("adView")) {
+                    this.activity.showNextAd();
+                    return;
+                }
+                this.activity.adContainer.addView(this.activity.startAdLayout);
+                this.activity.adContainer.setTag("adView");
+                return;
+            case 102:
+                this.activity.fillAdContainer((ViewGroup) message.obj);
+                return;
+            case 103:
+                String str = (String) message.obj;
+                HashMap hashMap = new HashMap();
+                hashMap.put("InterAdClicked", "MP3 Converter");
+                com.flurry.a.a_2.a("PianoInterpolateAdClicked");
+                // The link opens only when message.obj holds a non-empty string.
+                if (!TextUtils.isEmpty(str)) {
+                    NetworkUtils.openLink(this.activity, str);
+                    return;
+                }
+                return;
+            case 601:
+                // Update info arrived; offer the update when the server's version code is newer.
+                this.activity.updateInfo = (UpdateInfo) message.obj;
+                // updateInfo is stored even without a dialogHost, but then no dialog is shown.
+                if (this.activity.dialogHost != null) {
+                    int currentVersion = NetworkUtils.getVersionCode(this.activity);
+                    if (this.activity.updateInfo.getVersionCode() != null) {
+                        // A version code that isn't an integer makes parseInt throw
+                        // NumberFormatException, and nothing here catches it.
+                        int parseInt = Integer.parseInt(this.activity.updateInfo.getVersionCode());
+                        Log.d("PianoActivity---", "version " + currentVersion + ", update" + parseInt);
+                        // An equal or older server version shows nothing.
+                        if (currentVersion < parseInt) {
+                            Resources resources = this.activity.getResources();
+                            String string = resources.getString(R.string.update);
+                            String string2 = resources.getString(R.string.newversion);
+                            String string3 = resources.getString(R.string.now);
+                            String string4 = resources.getString(R.string.not);
+                            // An empty description falls back to the generic new-version text.
+                            // Mode "0" passes null as the third argument, leaving only the "now"
+                            // label. Mode "1" passes both labels, and any other mode shows
+                            // nothing.
+                            if (!TextUtils.isEmpty(this.activity.updateInfo.getDescription())) {
+                                if ("0".equals(this.activity.updateInfo.getUpdateMode())) {
+                                    this.activity.showUpdateDialog(string, this.activity.updateInfo.getDescription(), null, string3);
+                                    return;
+                                } else if ("1".equals(this.activity.updateInfo.getUpdateMode())) {
+                                    this.activity.showUpdateDialog(string, this.activity.updateInfo.getDescription(), string3, string4);
+                                    return;
+                                } else {
+                                    return;
+                                }
+                            } else if ("0".equals(this.activity.updateInfo.getUpdateMode())) {
+                                this.activity.showUpdateDialog(string, string2, null, string3);
+                                return;
+                            } else if ("1".equals(this.activity.updateInfo.getUpdateMode())) {
+                                this.activity.showUpdateDialog(string, string2, string3, string4);
+                                return;
+                            } else {
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package piano.tiles.music.keyboard.song.listeners;
+
+class ScrollBarRangeListener implements StateCallback {
+    final PianoActivity activity;
+
+    ScrollBarRangeListener(PianoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(int state, boolean isLeftEnd) {
+        EventLogger.logEvent("piano", "scrollBar OnKeysRangeChanged new_index:" + state);
+        // The index is stored before updatePage runs. isLeftEnd is not read here.
+        activity.currentPageIndex = state;
+        activity.updatePage(state);
+        if (PianoActivity.isDoubleKeyboardConnection) {
+            EventLogger.logEvent("piano", "-scrollBar---------------------没有关联-----mCurrentPageIndex--" + activity.currentPageIndex + ";  mCurrentPageIndex2:" + activity.currentPageIndex2);
+        } else {
+            // The second bar goes to currentPageIndex + numOfNote. currentPageIndex2 is one more
+            // after a left move and one less after a right move. With index 4 and 12 keys, the bar
+            // goes to 16 and currentPageIndex2 to 17 or 15. Any other moveButtonPosition leaves
+            // currentPageIndex2 unchanged.
+            activity.secondScrollBar.setPageIndex(activity.currentPageIndex + PianoActivity.numOfNote);
+            EventLogger.logEvent("piano", "-scrollBar----------------===-----有关联-------mCurrentPageIndex--" + activity.currentPageIndex + ";  mCurrentPageIndex2:" + activity.currentPageIndex2);
+            if (activity.moveButtonPosition == 0) {
+                activity.currentPageIndex2 = activity.currentPageIndex + PianoActivity.numOfNote + 1;
+            } else if (activity.moveButtonPosition == 1) {
+                EventLogger.logEvent("piano", "------MOVE_BUTTON_POSINTION == 1------");
+                activity.currentPageIndex2 = activity.currentPageIndex + PianoActivity.numOfNote - 1;
+            }
+            EventLogger.logEvent("piano", "-scrollBar---------------------有关联-------mCurrentPageIndex--" + activity.currentPageIndex + ";  mCurrentPageIndex2:" + activity.currentPageIndex2);
+
+        }
+    }
+
+}

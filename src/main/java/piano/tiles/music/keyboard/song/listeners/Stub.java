@@ -1,0 +1,6 @@
+package piano.tiles.music.keyboard.song.listeners;
+
+class Stub {
+    Stub() {
+    }
+}
