@@ -1,4 +1,4 @@
-package piano.tiles.music.keyboard.song.am;
+package piano.tiles.music.keyboard.song.listeners;
 
 /**
  * Follows position changes of the second scroll bar and keeps keyboard 0 in step when the

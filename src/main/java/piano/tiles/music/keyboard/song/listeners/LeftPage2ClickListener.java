@@ -1,15 +1,15 @@
-package piano.tiles.music.keyboard.song.am;
+package piano.tiles.music.keyboard.song.listeners;
 
 import android.view.View;
 
 /**
  * Page-left button. When AdConfig reports unavailable, it only shows the message.
  */
-class LeftPageClickListener implements View.OnClickListener {
+class LeftPage2ClickListener implements View.OnClickListener {
 
     final PianoActivity activity;
 
-    LeftPageClickListener(PianoActivity activity) {
+    LeftPage2ClickListener(PianoActivity activity) {
         this.activity = activity;
     }
 

@@ -1,15 +1,15 @@
-package piano.tiles.music.keyboard.song.am;
+package piano.tiles.music.keyboard.song.listeners;
 
 import android.view.View;
 
 /**
  * Page-right button. When AdConfig reports unavailable, it only shows the message.
  */
-class RightPageClickListener implements View.OnClickListener {
+class RightPage2ClickListener implements View.OnClickListener {
 
     final PianoActivity activity;
 
-    RightPageClickListener(PianoActivity activity) {
+    RightPage2ClickListener(PianoActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package piano.tiles.music.keyboard.song.am;
+package piano.tiles.music.keyboard.song.listeners;
 
 /**
  * Redraws and relayouts the second scroll bar.

@@ -1,4 +1,4 @@
-package piano.tiles.music.keyboard.song.am;
+package piano.tiles.music.keyboard.song.listeners;
 
 import android.os.Handler;
 import android.os.Message;
