@@ -3,7 +3,7 @@ package piano.tiles.music.keyboard.song.listeners;
 import android.widget.CompoundButton;
 
 /**
- * Mirrors the switch onto toggledView and signals the handler: message 2 when checked, 3 when
+ * Mirrors the switch onto scrollBar2 and signals the handler: message 2 when checked, 3 when
  * unchecked.
  */
 class EnableToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,10 +17,10 @@ class EnableToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.toggledView.setEnabled(true);
+            activity.scrollBar2.setEnabled(true);
             activity.handler.sendEmptyMessage(2);
         } else {
-            activity.toggledView.setEnabled(false);
+            activity.scrollBar2.setEnabled(false);
             activity.handler.sendEmptyMessage(3);
         }
     }

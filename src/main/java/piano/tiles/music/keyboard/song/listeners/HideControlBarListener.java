@@ -19,7 +19,7 @@ class HideControlBarListener implements View.OnClickListener {
         if (!activity.isBusy()) {
             activity.controlBar.setVisibility(View.GONE);
             com.flurry.a.a_2.a("HideControlBar");
-            activity.isControlHideRadioGroup = com.ytwd.midiengine.utils.PreferenceHelper.getInstance(activity.getApplicationContext()).preferences.getBoolean("IS_CONTROL_HIDE_RADION_GROUP", true);
+            activity.isControlHideRadioGroup = com.ytwd.midiengine.utils.SettingsStore.getInstance(activity.getApplicationContext()).preferences.getBoolean("IS_CONTROL_HIDE_RADION_GROUP", true);
             activity.refreshControlBar();
         }
     }

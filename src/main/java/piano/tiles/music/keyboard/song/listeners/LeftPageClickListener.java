@@ -16,8 +16,8 @@ class LeftPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Busy clicks do nothing, and locked clicks only show the tip.
         if (!activity.isBusy()) {
-            if (!AdConfig.isUnlocked()) {
-                activity.showLockedTip();
+            if (!AdConfig.isAvailable()) {
+                activity.showUnavailableMessage();
                 return;
             }
             EventLogger.logEvent("piano", ">>>ivLeftPage>>mCurrentPageIndex:" + activity.currentPageIndex + ";mCurrentPageIndex2:" + activity.currentPageIndex2);
@@ -25,17 +25,17 @@ class LeftPageClickListener implements View.OnClickListener {
             // When the keyboards are not linked, only page 0 moves, with argument 2 and no
             // left-edge check.
             if (PianoActivity.isDoubleKeyboardConnection) {
-                activity.movePage(0, 2);
+                activity.scrollLeft(0, 2);
             } else {
                 if (activity.currentPageIndex == 0) {
                     EventLogger.logEvent("piano", "---左边顶到头---mCurrentPageIndex:" + activity.currentPageIndex + ";mCurrentPageIndex2:" + activity.currentPageIndex2);
                 } else {
                     // Set before moving so ScrollBarRangeListener puts currentPageIndex2 at
-                    // currentPageIndex + numOfNote + 1.
-                    activity.moveButtonPosition = 0;
+                    // currentPageIndex + visibleKeyCount + 1.
+                    activity.scrollDirection = 0;
                     EventLogger.logEvent("piano", "-------上排左移按钮--------mCurrentPageIndex:" + activity.currentPageIndex + ";mCurrentPageIndex2:" + activity.currentPageIndex2);
-                    activity.movePage(0, 1);
-                    activity.movePage(1, 1);
+                    activity.scrollLeft(0, 1);
+                    activity.scrollLeft(1, 1);
                 }
             }
         }

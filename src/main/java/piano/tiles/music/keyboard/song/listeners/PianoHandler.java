@@ -55,7 +55,7 @@ class PianoHandler extends Handler {
                 // The container is emptied before either branch. The first 101 adds the start
                 // layout and tags it "adView". Later ones call showNextAd while that tag stays.
                 this.activity.adContainer.removeAllViews();
-                if (this.activity.adContainer.getTag().equals("adView")) {
+                if ("adView".equals(this.activity.adContainer.getTag())) {
                     this.activity.showNextAd();
                     return;
                 }
@@ -82,7 +82,7 @@ class PianoHandler extends Handler {
                 // updateInfo is stored even without a dialogHost, but then no dialog is shown.
                 if (this.activity.dialogHost != null) {
                     int currentVersion = NetworkUtils.getVersionCode(this.activity);
-                    if (this.activity.updateInfo.getVersionCode() != null) {
+                    if (!TextUtils.isEmpty(this.activity.updateInfo.getVersionCode())) {
                         // A version code that isn't an integer makes parseInt throw
                         // NumberFormatException, and nothing here catches it.
                         int parseInt = Integer.parseInt(this.activity.updateInfo.getVersionCode());

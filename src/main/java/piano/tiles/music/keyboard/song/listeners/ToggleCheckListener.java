@@ -17,14 +17,14 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The seek bar follows the switch. The handler gets message 0 when the switch turns on and
+        // The scroll bar follows the switch. The handler gets message 0 when the switch turns on and
         // 1 when it turns off.
         if (isChecked) {
-            activity.seekBar.setEnabled(true);
-            activity.seekBarHandler.sendEmptyMessage(0);
+            activity.scrollBar.setEnabled(true);
+            activity.handler.sendEmptyMessage(0);
         } else {
-            activity.seekBar.setEnabled(false);
-            activity.seekBarHandler.sendEmptyMessage(1);
+            activity.scrollBar.setEnabled(false);
+            activity.handler.sendEmptyMessage(1);
 
         }
     }
