@@ -74,7 +74,8 @@ public class PianoKeyView extends TextView {
             samples[i] = (short) (Math.sin(2 * Math.PI * frequency * t) * Math.exp(-3 * t) * 12000);
         }
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, samples.length * 2, AudioTrack.MODE_STATIC);
+                AudioFormat.ENCODING_PCM_16BIT, samples.length * 2, AudioTrack.MODE_STREAM);
+        // The buffer holds the whole tone, so this write fills it without waiting.
         track.write(samples, 0, samples.length);
         track.play();
         return track;
