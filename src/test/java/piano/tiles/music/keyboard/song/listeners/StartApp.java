@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the launcher does, with Robolectric as its host, and prints what comes up.
@@ -34,6 +36,13 @@ public class StartApp {
         System.out.println("piano: PianoActivity came up with " + rows + " rows of "
                 + PianoActivity.visibleKeyCount + " white keys; row 1 starts at "
                 + piano.whiteKeys[0].getText() + ", row 2 at " + piano.whiteKeys2[0].getText());
+        for (int i = 0; i < 50 && piano.updateInfo == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.app.Dialog update = ShadowDialog.getLatestDialog();
+        System.out.println("update check: " + (update == null ? "no dialog"
+                : "dialog \"" + ((TextView) update.findViewById(android.R.id.message)).getText() + "\""));
     }
 
     // Lets the splash's timers and the main looper run until it starts the next screen.
