@@ -21,6 +21,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Records key presses into Standard MIDI Files (one track, channel 0 for the first row and 1 for
@@ -99,22 +101,42 @@ public class MidiRecorder {
 
     /**
      * The note events of a Standard MIDI File (format 0 or 1) in time order. Channel 0 is the first
-     * row, any other the second; a note on with velocity 0 is a release.
+     * row, any other the second; a note on with velocity 0 is a release. Tempo changes in any track
+     * time all of them.
      */
     public static List<MidiEvent> readEvents(File file) throws IOException {
-        List<MidiEvent> events = new ArrayList<>();
+        List<long[]> notes = new ArrayList<>();
+        TreeMap<Long, Integer> tempos = new TreeMap<>();
+        tempos.put(0L, 500000);
+        int division;
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             expect(in, "MThd");
             int headerLength = in.readInt();
             in.readShort();
             int tracks = in.readUnsignedShort();
-            int division = in.readUnsignedShort();
+            division = in.readUnsignedShort();
             in.skipBytes(headerLength - 6);
             for (int t = 0; t < tracks; t++) {
                 expect(in, "MTrk");
                 byte[] data = new byte[in.readInt()];
                 in.readFully(data);
-                readTrack(data, division, events);
+                readTrack(data, notes, tempos);
+            }
+        }
+        List<MidiEvent> events = new ArrayList<>();
+        for (long[] note : notes) {
+            double micros = 0;
+            long from = 0;
+            int tempo = 500000;
+            for (Map.Entry<Long, Integer> change : tempos.headMap(note[0], true).entrySet()) {
+                micros += (change.getKey() - from) * (double) tempo;
+                from = change.getKey();
+                tempo = change.getValue();
+            }
+            micros += (note[0] - from) * (double) tempo;
+            MidiEvent event = MidiEvent.fromNote((int) note[1], (int) note[2], note[3] == 0, Math.round(micros / division / 1000));
+            if (event != null && event.getKeyIndex() < 52) {
+                events.add(event);
             }
         }
         events.sort(Comparator.comparingLong(MidiEvent::getTime));
@@ -129,13 +151,13 @@ public class MidiRecorder {
         }
     }
 
-    private static void readTrack(byte[] data, int division, List<MidiEvent> events) {
+    // Adds the track's notes as {tick, action, note, channel} and its tempo changes by tick.
+    private static void readTrack(byte[] data, List<long[]> notes, TreeMap<Long, Integer> tempos) {
         int[] pos = {0};
-        double millis = 0;
-        int tempo = 500000;
+        long tick = 0;
         int status = 0;
         while (pos[0] < data.length) {
-            millis += readVariableLength(data, pos) * tempo / 1000.0 / division;
+            tick += readVariableLength(data, pos);
             if ((data[pos[0]] & 0x80) != 0) {
                 status = data[pos[0]++] & 0xFF;
             }
@@ -143,7 +165,7 @@ public class MidiRecorder {
                 int type = data[pos[0]++] & 0xFF;
                 int length = (int) readVariableLength(data, pos);
                 if (type == 0x51) {
-                    tempo = (data[pos[0]] & 0xFF) << 16 | (data[pos[0] + 1] & 0xFF) << 8 | data[pos[0] + 2] & 0xFF;
+                    tempos.put(tick, (data[pos[0]] & 0xFF) << 16 | (data[pos[0] + 1] & 0xFF) << 8 | data[pos[0] + 2] & 0xFF);
                 }
                 pos[0] += length;
             } else if (status == 0xF0 || status == 0xF7) {
@@ -157,11 +179,7 @@ public class MidiRecorder {
                 }
                 int velocity = data[pos[0]++];
                 if (kind == 0x80 || kind == 0x90) {
-                    int action = kind == 0x90 && velocity > 0 ? 0 : 1;
-                    MidiEvent event = MidiEvent.fromNote(action, note, (status & 0x0F) == 0, Math.round(millis));
-                    if (event != null && event.getKeyIndex() < 52) {
-                        events.add(event);
-                    }
+                    notes.add(new long[]{tick, kind == 0x90 && velocity > 0 ? 0 : 1, note, status & 0x0F});
                 }
             }
         }

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ytwd.midiengine.utils.SettingsStore;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +143,10 @@ public class PianoActivityTest {
         assertEquals(View.VISIBLE, piano.controlBar.getVisibility());
         assertEquals(View.VISIBLE, piano.switchGroup.getVisibility());
         assertEquals(View.GONE, piano.showControlButton.getVisibility());
+        SettingsStore.getInstance(piano).preferences.edit().putBoolean("IS_CONTROL_HIDE_RADION_GROUP", false).commit();
+        click(R.id.hide_control_button, 1);
+        assertEquals(View.VISIBLE, piano.switchGroup.getVisibility());
+        assertEquals(View.VISIBLE, piano.showControlButton.getVisibility());
     }
 
     @Test

@@ -23,7 +23,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.sound.midi.MetaMessage;
 import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
 
@@ -144,5 +146,24 @@ public class RecordingTest {
         assertTrue(piano.blackKeys[0].isPressed());
         idle(100);
         assertFalse(piano.isBusy());
+    }
+
+    // Another program's file: two tracks, a faster tempo, a note on with velocity 0 as the release.
+    @Test
+    public void filesFromElsewhereReadInTimeOrder() throws Exception {
+        Sequence sequence = new Sequence(Sequence.PPQ, 480);
+        Track first = sequence.createTrack();
+        first.add(new javax.sound.midi.MidiEvent(new MetaMessage(0x51, new byte[]{0x03, (byte) 0xD0, (byte) 0x90}, 3), 0));
+        first.add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 90), 480));
+        first.add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 0), 960));
+        sequence.createTrack().add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 3, 61, 90), 240));
+        File file = File.createTempFile("song", ".mid");
+        MidiSystem.write(sequence, 1, file);
+
+        List<String> events = new ArrayList<>();
+        for (com.ytwd.midiengine.recording.MidiEvent e : MidiRecorder.readEvents(file)) {
+            events.add(e.getAction() + (e.isWhiteKey() ? " white " : " black ") + e.getKeyIndex() + (e.isFirstKeyboard() ? " row 1 @" : " row 2 @") + e.getTime());
+        }
+        assertArrayEquals(new String[]{"0 black 23 row 2 @125", "0 white 23 row 1 @250", "1 white 23 row 1 @500"}, events.toArray());
     }
 }
