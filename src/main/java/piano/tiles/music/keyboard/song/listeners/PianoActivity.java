@@ -154,19 +154,17 @@ public class PianoActivity extends Activity implements com.facebook.ads.i {
             blackLine.addView(blacks[i], params);
         }
         blackLine.addView(new View(this), new LinearLayout.LayoutParams(0, 1, 0.5f));
+        // The black keys take the upper three fifths of the row.
+        LinearLayout blackColumn = new LinearLayout(this);
+        blackColumn.setOrientation(LinearLayout.VERTICAL);
+        blackColumn.addView(blackLine, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 3));
+        blackColumn.addView(new View(this), new LinearLayout.LayoutParams(1, 0, 2));
         row.addView(whiteLine, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        row.addView(blackLine, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        row.addView(blackColumn, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     final void onLayoutReady() {
         keyWidth = whiteKeys[0].getWidth();
-        for (ViewGroup row : new ViewGroup[]{(ViewGroup) findViewById(R.id.keys), (ViewGroup) findViewById(R.id.keys2)}) {
-            View blackLine = row.getChildAt(1);
-            if (blackLine.getLayoutParams().height != row.getHeight() * 3 / 5) {
-                blackLine.getLayoutParams().height = row.getHeight() * 3 / 5;
-                blackLine.requestLayout();
-            }
-        }
     }
 
     final boolean isBusy() {
