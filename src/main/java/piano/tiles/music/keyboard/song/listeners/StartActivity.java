@@ -165,6 +165,7 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
 }
