@@ -106,7 +106,7 @@ class KeyboardTouchListener implements View.OnTouchListener {
         //停止滑动之后
         if (activity.touchState2 == 2) {
 
-            // handleTouchUp2 runs while touchState2 is 2, which only UP sets and only MOVE clears.
+            // handleTouchUp2 runs while touchState2 is 2, which only UP sets; it sets touchState2 back to 0.
             activity.handleTouchUp2((event));
         }
         // Consumes the gesture so MOVE and UP keep arriving.
