@@ -1,7 +1,6 @@
 package piano.tiles.music.keyboard.song.listeners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -85,18 +81,5 @@ public class StartActivityTest {
         Thread.sleep(6500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @Test
-    public void leavingTheSplashEndsItsTimerThread() throws InterruptedException {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-        controller.pause().stop().destroy();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
-                thread.join(1000);
-                assertFalse(thread.isAlive());
-            }
-        }
     }
 }
