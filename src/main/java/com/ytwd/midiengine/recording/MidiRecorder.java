@@ -134,9 +134,9 @@ public class MidiRecorder {
                 tempo = change.getValue();
             }
             micros += (note[0] - from) * (double) tempo;
-            MidiEvent event = MidiEvent.fromNote((int) note[1], (int) note[2], note[3] == 0, Math.round(micros / division / 1000));
-            if (event != null && event.getKeyIndex() < 52) {
-                events.add(event);
+            // Only the piano's 88 keys, A0 (note 21) to C8 (note 108), are played.
+            if (note[2] >= 21 && note[2] <= 108) {
+                events.add(MidiEvent.fromNote((int) note[1], (int) note[2], note[3] == 0, Math.round(micros / division / 1000)));
             }
         }
         events.sort(Comparator.comparingLong(MidiEvent::getTime));

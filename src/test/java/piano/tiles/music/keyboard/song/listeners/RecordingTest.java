@@ -156,7 +156,11 @@ public class RecordingTest {
         first.add(new javax.sound.midi.MidiEvent(new MetaMessage(0x51, new byte[]{0x03, (byte) 0xD0, (byte) 0x90}, 3), 0));
         first.add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 90), 480));
         first.add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60, 0), 960));
-        sequence.createTrack().add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 3, 61, 90), 240));
+        Track second = sequence.createTrack();
+        second.add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 3, 61, 90), 240));
+        // Notes off the piano's keys, below A0 and above C8, are left out.
+        second.add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 3, 9, 90), 300));
+        second.add(new javax.sound.midi.MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 3, 109, 90), 300));
         File file = File.createTempFile("song", ".mid");
         MidiSystem.write(sequence, 1, file);
 
