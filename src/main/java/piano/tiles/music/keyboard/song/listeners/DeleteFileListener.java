@@ -18,7 +18,7 @@ class DeleteFileListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        com.flurry.a.a_2.a("RenameOrDelete");
+        com.flurry.android.FlurryAgent.logEvent("RenameOrDelete");
         this.adapter.activity.renameOrDelete(this.file);
     }
 }

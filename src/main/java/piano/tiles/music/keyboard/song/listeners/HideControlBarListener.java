@@ -18,7 +18,7 @@ class HideControlBarListener implements View.OnClickListener {
         // before refreshControlBar runs.
         if (!activity.isBusy()) {
             activity.controlBar.setVisibility(View.GONE);
-            com.flurry.a.a_2.a("HideControlBar");
+            com.flurry.android.FlurryAgent.logEvent("HideControlBar");
             activity.isControlHideRadioGroup = com.ytwd.midiengine.utils.SettingsStore.getInstance(activity.getApplicationContext()).preferences.getBoolean("IS_CONTROL_HIDE_RADION_GROUP", true);
             activity.refreshControlBar();
         }

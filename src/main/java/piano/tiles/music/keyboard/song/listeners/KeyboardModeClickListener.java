@@ -16,7 +16,7 @@ class KeyboardModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!activity.isBusy()) {
-            com.flurry.a.a_2.a("SingleAndDoubleKeyboard");
+            com.flurry.android.FlurryAgent.logEvent("SingleAndDoubleKeyboard");
             // Switching to single row hides keyboard 2 and forces the link flag on, so swipes move
             // only keyboard 0.
             if (!PianoActivity.isSingleKey) {

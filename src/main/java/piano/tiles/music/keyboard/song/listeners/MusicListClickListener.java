@@ -22,7 +22,7 @@ class MusicListClickListener implements View.OnClickListener {
             if (!AdConfig.isAvailable()) {
                 activity.showUnavailableMessage();
             } else {
-                com.flurry.a.a_2.a("MusicList");
+                com.flurry.android.FlurryAgent.logEvent("MusicList");
                 // listFiles returns null when the directory is missing or unreadable.
                 File[] files = new File(MidiRecorder.getSaveDir(activity)).listFiles(MidiRecorder.MIDI_FILE_FILTER);
                 // Both null and empty results show the save directory path in a toast instead of
@@ -33,7 +33,7 @@ class MusicListClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    com.flurry.a.a_2.a("SelectFile");
+                    com.flurry.android.FlurryAgent.logEvent("SelectFile");
                     Intent fileIntent = new Intent(activity, FileSelectActivity.class);
                     // Request code 1 is also used by the settings screen.
                     activity.startActivityForResult(fileIntent, 1);

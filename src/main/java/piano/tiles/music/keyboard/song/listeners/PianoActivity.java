@@ -354,7 +354,7 @@ public class PianoActivity extends Activity implements com.facebook.ads.i {
 
     @Override
     public void b(com.facebook.ads.a_2 ad) {
-        com.flurry.a.a_2.a("PianoNativeAdClicked");
+        com.flurry.android.FlurryAgent.logEvent("PianoNativeAdClicked");
     }
 
     final void fillAdContainer(ViewGroup ad) {

@@ -69,7 +69,7 @@ class PianoHandler extends Handler {
                 String str = (String) message.obj;
                 HashMap hashMap = new HashMap();
                 hashMap.put("InterAdClicked", "MP3 Converter");
-                com.flurry.a.a_2.a("PianoInterpolateAdClicked");
+                com.flurry.android.FlurryAgent.logEvent("PianoInterpolateAdClicked");
                 // The link opens only when message.obj holds a non-empty string.
                 if (!TextUtils.isEmpty(str)) {
                     NetworkUtils.openLink(this.activity, str);

@@ -29,7 +29,7 @@ class RecordClickListener implements View.OnClickListener {
                     activity.recordButton.setImageResource(R.drawable.piano_record_stop);
                     activity.playButton.setImageResource(R.drawable.piano_record_unplay);
                     activity.playButton.setEnabled(false);
-                    com.flurry.a.a_2.a("Record");
+                    com.flurry.android.FlurryAgent.logEvent("Record");
                 } else {
                     MidiRecorder.stopRecording();
                     activity.isRecording = false;

@@ -14,7 +14,7 @@ class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!activity.isBusy()) {
-            com.flurry.a.a_2.a("Settings");
+            com.flurry.android.FlurryAgent.logEvent("Settings");
             Intent intent = new Intent(activity, SettingActivity.class);
             // Passes the current single-row mode to settings. The result returns with request code
             // 1.

@@ -54,7 +54,7 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
     }
 
     private void showNativeAd() {
-        com.flurry.a.a_2.a("PianoAdDisplayed");
+        com.flurry.android.FlurryAgent.logEvent("PianoAdDisplayed");
         BannerState.setShown(false);
 
         Log.d("StartActivity---", "---ad onAdLoaded " + nativeAd.f());
@@ -92,18 +92,18 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
         nativeAd.a(com.facebook.ads.z.e);
         // Hand the native ad over to the holder.
         AdStateHolder.setNativeAd(nativeAd);
-        com.flurry.a.a_2.a("LoadStartNativeAd");
+        com.flurry.android.FlurryAgent.logEvent("LoadStartNativeAd");
     }
 
     @Override
     public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h error) {
         EventLogger.logDebug("StartActivity---", "start ad error " + error.b());
-        com.flurry.a.a_2.a("StartNativeAdLoadError");
+        com.flurry.android.FlurryAgent.logEvent("StartNativeAdLoadError");
     }
 
     @Override
     public void a(com.facebook.ads.a_2 ad) {
-        com.flurry.a.a_2.a("StartNativeAdLoadSuc");
+        com.flurry.android.FlurryAgent.logEvent("StartNativeAdLoadSuc");
         // Only the callback for the current nativeAd counts, which also guarantees nativeAd is
         // non-null inside showNativeAd.
         if (ad == nativeAd) {
@@ -114,7 +114,7 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
                 Map<String, String> articleParams = new HashMap<>();
                 Log.d("StartActivity---", "time " + NetworkUtils.formatTime(System.currentTimeMillis()));
                 articleParams.put("time", NetworkUtils.formatTime(System.currentTimeMillis()));
-                com.flurry.a.a_2.a("StartNativeAdDisplayed", articleParams);
+                com.flurry.android.FlurryAgent.logEvent("StartNativeAdDisplayed", articleParams);
                 showNativeAd();
                 // A second 3000 ms delay starts only after the ad layout is on screen.
                 AdDisplayTimerTask adDisplayTimerTask = new AdDisplayTimerTask(this);
@@ -134,7 +134,7 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
     @Override
     public void b(com.facebook.ads.a_2 ad) {
         Log.d("StartActivity---", "---onAdClicked");
-        com.flurry.a.a_2.a("StartNativeAdClicked");
+        com.flurry.android.FlurryAgent.logEvent("StartNativeAdClicked");
     }
 
     /**
