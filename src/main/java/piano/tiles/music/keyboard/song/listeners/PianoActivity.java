@@ -37,7 +37,7 @@ import piano.tiles.music.keyboard.song.am.update.UpdateInfo;
 /**
  * The piano: two rows of keys, each showing visibleKeyCount of the 52 white keys from its page.
  */
-public class PianoActivity extends Activity implements com.facebook.ads.i {
+public class PianoActivity extends Activity implements com.facebook.ads.AdListener {
     // The most white keys a row shows; each row holds this many and hides those past visibleKeyCount.
     private static final int MAX_KEYS = 16;
 
@@ -330,30 +330,30 @@ public class PianoActivity extends Activity implements com.facebook.ads.i {
 
     // Asks the ad service for the next ad; message 102 shows whatever has loaded 3 s later.
     final void showNextAd() {
-        com.facebook.ads.r ad = new com.facebook.ads.r(this, "YOUR_PLACEMENT_ID");
-        ad.a(this);
-        ad.a(com.facebook.ads.z.e);
+        com.facebook.ads.NativeAd ad = new com.facebook.ads.NativeAd(this, "YOUR_PLACEMENT_ID");
+        ad.setAdListener(this);
+        ad.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
         adTimer.schedule(new ObjectMessageTask(this), 3000);
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        com.facebook.ads.r nativeAd = (com.facebook.ads.r) ad;
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
+        com.facebook.ads.NativeAd nativeAd = (com.facebook.ads.NativeAd) ad;
         ViewGroup adView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.ad_native_startup, adContainer, false);
-        ((TextView) adView.findViewById(R.id.ad_native_title)).setText(nativeAd.f());
+        ((TextView) adView.findViewById(R.id.ad_native_title)).setText(nativeAd.getAdTitle());
         ImageView cover = (ImageView) adView.findViewById(R.id.ad_native_cover);
-        com.facebook.ads.r.a(nativeAd.e(), cover);
+        com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), cover);
         adView.findViewById(R.id.ad_native_goto_btn).setOnClickListener(new ActionClickListener(this));
         currentAd = adView;
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h error) {
-        EventLogger.logDebug("PianoActivity---", "ad error " + error.b());
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+        EventLogger.logDebug("PianoActivity---", "ad error " + error.getErrorMessage());
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
         com.flurry.android.FlurryAgent.logEvent("PianoNativeAdClicked");
     }
 

@@ -21,11 +21,11 @@ import java.util.Timer;
  * Start screen. It asks for nativeAd only when online and canShowAd allows it, and swaps the start
  * image for the ad layout once that ad's load callback arrives.
  */
-public class StartActivity extends Activity implements com.facebook.ads.i {
+public class StartActivity extends Activity implements com.facebook.ads.AdListener {
     Timer timer;
     Handler handler = new StartHandler(this);
 
-    private com.facebook.ads.r nativeAd;
+    private com.facebook.ads.NativeAd nativeAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,8 +57,8 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
         com.flurry.android.FlurryAgent.logEvent("PianoAdDisplayed");
         BannerState.setShown(false);
 
-        Log.d("StartActivity---", "---ad onAdLoaded " + nativeAd.f());
-        nativeAd.p();
+        Log.d("StartActivity---", "---ad onAdLoaded " + nativeAd.getAdTitle());
+        nativeAd.unregisterView();
         // The layout is inflated against the container with attachToRoot false and then added once
         // through addView.
         findViewById(R.id.start_img).setVisibility(View.GONE);
@@ -66,17 +66,17 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
         RelativeLayout nativeAdLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.ad_native_startup, adView, false);
         adView.addView(nativeAdLayout);
         TextView adTitle = (TextView) nativeAdLayout.findViewById(R.id.ad_native_title);
-        adTitle.setText(nativeAd.f());
+        adTitle.setText(nativeAd.getAdTitle());
         ImageView adCover = (ImageView) nativeAdLayout.findViewById(R.id.ad_native_cover);
-        com.facebook.ads.r.a(nativeAd.e(), adCover);
+        com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adCover);
 
 
         // Add the AdChoices icon
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(this, nativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
         nativeAdLayout.addView(adChoicesView);
 
         // Register the cover to the native object.
-        nativeAd.a(adCover);
+        nativeAd.registerViewForInteraction(adCover);
 
 
         nativeAdLayout.findViewById(R.id.ad_native_goto_btn).setOnClickListener(new GotoButtonListener(this));
@@ -86,23 +86,23 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
         // In either case nativeAd stays null and nothing is handed to AdStateHolder.
         if (!NetworkUtils.isNetworkConnected(this) || !NetworkUtils.canShowAd(this)) return;
         // Create a Native Object
-        nativeAd = new com.facebook.ads.r(this, "YOUR_PLACEMENT_ID");
+        nativeAd = new com.facebook.ads.NativeAd(this, "YOUR_PLACEMENT_ID");
         // Register the Listener.
-        nativeAd.a(this);
-        nativeAd.a(com.facebook.ads.z.e);
+        nativeAd.setAdListener(this);
+        nativeAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
         // Hand the native ad over to the holder.
         AdStateHolder.setNativeAd(nativeAd);
         com.flurry.android.FlurryAgent.logEvent("LoadStartNativeAd");
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h error) {
-        EventLogger.logDebug("StartActivity---", "start ad error " + error.b());
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+        EventLogger.logDebug("StartActivity---", "start ad error " + error.getErrorMessage());
         com.flurry.android.FlurryAgent.logEvent("StartNativeAdLoadError");
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         com.flurry.android.FlurryAgent.logEvent("StartNativeAdLoadSuc");
         // Only the callback for the current nativeAd counts, which also guarantees nativeAd is
         // non-null inside showNativeAd.
@@ -121,7 +121,7 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
                 timer.schedule(adDisplayTimerTask, 3000);
             } else {
                 ImageView adCover = new ImageView(this);
-                com.facebook.ads.r.a(nativeAd.e(), adCover);
+                com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adCover);
             }
         }
     }
@@ -132,7 +132,7 @@ public class StartActivity extends Activity implements com.facebook.ads.i {
      * @param ad The ad that was clicked.
      */
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
         Log.d("StartActivity---", "---onAdClicked");
         com.flurry.android.FlurryAgent.logEvent("StartNativeAdClicked");
     }

@@ -27,7 +27,7 @@ public class StartActivityTest {
 
     @After
     public void resetAdService() {
-        com.facebook.ads.r.loadError = null;
+        com.facebook.ads.NativeAd.loadError = null;
     }
 
     private StartActivity launch() {
@@ -67,7 +67,7 @@ public class StartActivityTest {
 
     @Test
     public void aLoadErrorKeepsTheStartImageAndTheTimer() throws InterruptedException {
-        com.facebook.ads.r.loadError = "no fill";
+        com.facebook.ads.NativeAd.loadError = "no fill";
         StartActivity splash = launch();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.start_img).getVisibility());
         assertGoesOnOnce(splash);

@@ -1,14 +1,14 @@
 // Stand-in for the ad service's SDK, which is not rebuilt here: a load error.
 package com.facebook.ads;
 
-public class h {
+public class AdError {
     private final String message;
 
-    public h(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's SDK, which is not rebuilt here: an ad.
 package com.facebook.ads;
 
-public class a_2 {
+public interface Ad {
 }
