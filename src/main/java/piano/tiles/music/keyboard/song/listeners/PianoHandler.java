@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import java.util.HashMap;
-
 import piano.tiles.music.keyboard.song.am.update.UpdateInfo;
 
 /**
@@ -66,13 +64,11 @@ class PianoHandler extends Handler {
                 this.activity.fillAdContainer((ViewGroup) message.obj);
                 return;
             case 103:
-                String str = (String) message.obj;
-                HashMap hashMap = new HashMap();
-                hashMap.put("InterAdClicked", "MP3 Converter");
+                String link = (String) message.obj;
                 com.flurry.android.FlurryAgent.logEvent("PianoInterpolateAdClicked");
                 // The link opens only when message.obj holds a non-empty string.
-                if (!TextUtils.isEmpty(str)) {
-                    NetworkUtils.openLink(this.activity, str);
+                if (!TextUtils.isEmpty(link)) {
+                    NetworkUtils.openLink(this.activity, link);
                     return;
                 }
                 return;
@@ -85,34 +81,34 @@ class PianoHandler extends Handler {
                     if (!TextUtils.isEmpty(this.activity.updateInfo.getVersionCode())) {
                         // A version code that isn't an integer makes parseInt throw
                         // NumberFormatException, and nothing here catches it.
-                        int parseInt = Integer.parseInt(this.activity.updateInfo.getVersionCode());
-                        Log.d("PianoActivity---", "version " + currentVersion + ", update" + parseInt);
+                        int serverVersion = Integer.parseInt(this.activity.updateInfo.getVersionCode());
+                        Log.d("PianoActivity---", "version " + currentVersion + ", update" + serverVersion);
                         // An equal or older server version shows nothing.
-                        if (currentVersion < parseInt) {
+                        if (currentVersion < serverVersion) {
                             Resources resources = this.activity.getResources();
-                            String string = resources.getString(R.string.update);
-                            String string2 = resources.getString(R.string.newversion);
-                            String string3 = resources.getString(R.string.now);
-                            String string4 = resources.getString(R.string.not);
+                            String title = resources.getString(R.string.update);
+                            String newVersion = resources.getString(R.string.newversion);
+                            String now = resources.getString(R.string.now);
+                            String notNow = resources.getString(R.string.not);
                             // An empty description falls back to the generic new-version text.
                             // Mode "0" passes null as the third argument, leaving only the "now"
                             // label. Mode "1" passes both labels, and any other mode shows
                             // nothing.
                             if (!TextUtils.isEmpty(this.activity.updateInfo.getDescription())) {
                                 if ("0".equals(this.activity.updateInfo.getUpdateMode())) {
-                                    this.activity.showUpdateDialog(string, this.activity.updateInfo.getDescription(), null, string3);
+                                    this.activity.showUpdateDialog(title, this.activity.updateInfo.getDescription(), null, now);
                                     return;
                                 } else if ("1".equals(this.activity.updateInfo.getUpdateMode())) {
-                                    this.activity.showUpdateDialog(string, this.activity.updateInfo.getDescription(), string3, string4);
+                                    this.activity.showUpdateDialog(title, this.activity.updateInfo.getDescription(), now, notNow);
                                     return;
                                 } else {
                                     return;
                                 }
                             } else if ("0".equals(this.activity.updateInfo.getUpdateMode())) {
-                                this.activity.showUpdateDialog(string, string2, null, string3);
+                                this.activity.showUpdateDialog(title, newVersion, null, now);
                                 return;
                             } else if ("1".equals(this.activity.updateInfo.getUpdateMode())) {
-                                this.activity.showUpdateDialog(string, string2, string3, string4);
+                                this.activity.showUpdateDialog(title, newVersion, now, notNow);
                                 return;
                             } else {
                                 return;

@@ -32,21 +32,21 @@ public class UpdateChecker implements Runnable {
     public void run() {
         // execute() blocks on the network, and Android rejects network calls on the main thread.
         OkHttpClient okHttpClient = new OkHttpClient();
-        String string = this.context.getResources().getString(R.string.piano_api_version);
-        String string2 = this.context.getResources().getString(R.string.version);
+        String apiUrl = this.context.getResources().getString(R.string.piano_api_version);
+        String version = this.context.getResources().getString(R.string.version);
         // The request URL is the two string resources joined with nothing between them.
-        Request build = new Request.Builder().url(string + string2).build();
+        Request request = new Request.Builder().url(apiUrl + version).build();
         try {
-            String s = okHttpClient.newCall(build).execute().body().string();
-            Log.e("suc", "========== \n" + s);
-            JSONObject jSONObject = new JSONObject(s);
-            Log.e("suc", "========== " + jSONObject.toString());
+            String body = okHttpClient.newCall(request).execute().body().string();
+            Log.e("suc", "========== \n" + body);
+            JSONObject json = new JSONObject(body);
+            Log.e("suc", "========== " + json.toString());
             UpdateInfo updateInfo = new UpdateInfo();
             // optString never returns null, so a missing key does not leave a field null.
-            updateInfo.setDescription(jSONObject.optString("description"));
-            updateInfo.setDownloadUrl(jSONObject.optString("downloadUrl"));
-            updateInfo.setUpdateMode(jSONObject.optString("update_mode"));
-            updateInfo.setVersionCode(jSONObject.optString("versionCode"));
+            updateInfo.setDescription(json.optString("description"));
+            updateInfo.setDownloadUrl(json.optString("downloadUrl"));
+            updateInfo.setUpdateMode(json.optString("update_mode"));
+            updateInfo.setVersionCode(json.optString("versionCode"));
             Log.e("suc", "========== version code " + updateInfo.getVersionCode() + ", des " + updateInfo.getDescription() + ", update " + updateInfo
                     .getUpdateMode() + ", url " + updateInfo.getDownloadUrl());
             Message obtainMessage = this.handler.obtainMessage();
