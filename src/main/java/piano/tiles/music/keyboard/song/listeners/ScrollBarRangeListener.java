@@ -8,9 +8,9 @@ class ScrollBarRangeListener implements StateCallback {
     }
 
     @Override
-    public void onStateChanged(int state, boolean isLeftEnd) {
+    public void onStateChanged(int state, boolean animate) {
         EventLogger.logEvent("piano", "scrollBar OnKeysRangeChanged new_index:" + state);
-        // The index is stored before showPage runs. isLeftEnd is not read here.
+        // The index is stored before showPage runs. animate is not read here.
         activity.currentPageIndex = state;
         activity.showPage(state);
         if (PianoActivity.isDoubleKeyboardConnection) {

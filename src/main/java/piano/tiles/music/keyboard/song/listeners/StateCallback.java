@@ -1,5 +1,5 @@
 package piano.tiles.music.keyboard.song.listeners;
 
 interface StateCallback {
-    void onStateChanged(int i, boolean z);
+    void onStateChanged(int position, boolean animate);
 }
