@@ -112,7 +112,7 @@ class KeyboardSwipeListener implements View.OnTouchListener {
         // Runs after the UP event. Only a MOVE sets touchState back to 1.
         if (activity.touchState == 2) {
             EventLogger.logEvent("piano", "--------停止滑动--------");
-            activity.handleTouchUp((event));
+            activity.handleTouchUp(event);
         } else {
             EventLogger.logEvent("piano", "--------正在滑动----或者按下----");
         }

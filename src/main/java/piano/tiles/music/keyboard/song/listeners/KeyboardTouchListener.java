@@ -107,7 +107,7 @@ class KeyboardTouchListener implements View.OnTouchListener {
         if (activity.touchState2 == 2) {
 
             // handleTouchUp2 runs while touchState2 is 2, which only UP sets; it sets touchState2 back to 0.
-            activity.handleTouchUp2((event));
+            activity.handleTouchUp2(event);
         }
         // Consumes the gesture so MOVE and UP keep arriving.
         return true;
