@@ -49,18 +49,18 @@ public class UpdateChecker implements Runnable {
             updateInfo.setVersionCode(json.optString("versionCode"));
             Log.e("suc", "========== version code " + updateInfo.getVersionCode() + ", des " + updateInfo.getDescription() + ", update " + updateInfo
                     .getUpdateMode() + ", url " + updateInfo.getDownloadUrl());
-            Message obtainMessage = this.handler.obtainMessage();
-            obtainMessage.what = 601;
-            obtainMessage.obj = updateInfo;
+            Message message = this.handler.obtainMessage();
+            message.what = 601;
+            message.obj = updateInfo;
             // A delay of 0 queues the message at once, the same as sendMessage.
-            this.handler.sendMessageDelayed(obtainMessage, 0);
+            this.handler.sendMessageDelayed(message, 0);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("error", "========== error catch " + e.toString());
             this.handler.sendEmptyMessageDelayed(602, 0);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-            Log.e("error", "========== error catch json " + e2.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.e("error", "========== error catch json " + e.toString());
             this.handler.sendEmptyMessageDelayed(602, 0);
         }
     }

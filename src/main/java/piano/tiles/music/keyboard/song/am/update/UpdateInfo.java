@@ -16,31 +16,31 @@ public class UpdateInfo implements Serializable {
         return this.versionCode;
     }
 
-    public void setVersionCode(String str) {
-        this.versionCode = str;
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 
     public String getUpdateMode() {
         return this.updateMode;
     }
 
-    public void setUpdateMode(String str) {
-        this.updateMode = str;
+    public void setUpdateMode(String updateMode) {
+        this.updateMode = updateMode;
     }
 
     public String getDownloadUrl() {
         return this.downloadUrl;
     }
 
-    public void setDownloadUrl(String str) {
-        this.downloadUrl = str;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 }
