@@ -10,16 +10,16 @@ public class AnimationHelper {
      * fillAfter keeps the view at the end position.
      */
     public static TranslateAnimation createTranslateAnimation(float fromX,
-                                                              float toX, float fromY, float toY, long duration, boolean Repeat) {
-        TranslateAnimation control2_Animation = new TranslateAnimation(fromX,
+                                                              float toX, float fromY, float toY, long duration, boolean repeat) {
+        TranslateAnimation animation = new TranslateAnimation(fromX,
                 toX, fromY, toY);
-        control2_Animation.setDuration(duration);
-        control2_Animation.setInterpolator(new LinearInterpolator());
-        if (Repeat) {
-            control2_Animation.setRepeatCount(Animation.INFINITE);
+        animation.setDuration(duration);
+        animation.setInterpolator(new LinearInterpolator());
+        if (repeat) {
+            animation.setRepeatCount(Animation.INFINITE);
         } else {
-            control2_Animation.setFillAfter(true);
+            animation.setFillAfter(true);
         }
-        return control2_Animation;
+        return animation;
     }
 }
